@@ -15,7 +15,8 @@ public class RTest {
   public void idsFollowTheTableRule() throws Exception {
     Set<Integer> ids = new HashSet<>();
     Map<Integer, Class<?>> typeOwners = new HashMap<>();
-    for (Class<?> type : R.class.getDeclaredClasses()) {
+    Class<?>[] types = R.class.getDeclaredClasses();
+    for (Class<?> type : types) {
       for (Field field : type.getDeclaredFields()) {
         int id = field.getInt(null);
         String name = type.getSimpleName() + "." + field.getName();
@@ -24,6 +25,6 @@ public class RTest {
         assertTrue(name + " repeats", ids.add(id));
       }
     }
-    assertEquals("one type byte per class", R.class.getDeclaredClasses().length, typeOwners.size());
+    assertEquals("one type byte per class", types.length, typeOwners.size());
   }
 }
